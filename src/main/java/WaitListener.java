@@ -1,0 +1,6 @@
+/**
+ * Receives a WaitQueueChangeEvent when the wait queue changes.
+ */
+public interface WaitListener { 
+    public void waitQueueChange(WaitQueueChangeEvent e);
+}

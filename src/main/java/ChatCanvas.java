@@ -1,4 +1,4 @@
-import com.oroinc.text.perl.Perl5Util;
+import org.apache.oro.text.perl.Perl5Util;
 
 import java.awt.Canvas;
 import java.awt.Color;

@@ -1,4 +1,4 @@
-import com.oroinc.text.perl.Perl5Util;
+import org.apache.oro.text.perl.Perl5Util;
 
 import java.awt.Button;
 import java.awt.Color;
@@ -16,7 +16,7 @@ class MessageListDialog extends OneButtonDialog {
   Panel ButtonBar;
   int Response;
   boolean HasList = false;
-  com.oroinc.text.perl.Perl5Util Perl;
+  org.apache.oro.text.perl.Perl5Util Perl;
   
   public MessageListDialog(Frame parent, String title, String type, String contents, int buttons) {
     super(parent, title, type);
@@ -32,7 +32,7 @@ class MessageListDialog extends OneButtonDialog {
     MultiColumnList List = null;
     
     if (MessageType.equals("list")) {
-      Perl = new com.oroinc.text.perl.Perl5Util();
+      Perl = new org.apache.oro.text.perl.Perl5Util();
       HasList = true;
       Vector Cols = new Vector(1);
       int Index = contents.indexOf(1);

@@ -530,9 +530,9 @@ class ChatCanvas extends Canvas implements Runnable
         }
       }
     }
-    // The stored height is the line's vertical extent plus one LineHeight, so wrapped lines count
-    // all their rows; getClickData uses it.
-    TheParsedBuffer.insertElementAt(new LineData(DrawCommands, ClickData, Vdist - p.y + LineHeight), DestLine);
+    // The stored height is the line's rows times LineHeight, as drawBuffer rounds it, so wrapped
+    // lines count all their rows; getClickData uses it.
+    TheParsedBuffer.insertElementAt(new LineData(DrawCommands, ClickData, p.y - Vdist + LineHeight), DestLine);
 
     return p;
   }
@@ -547,8 +547,8 @@ class ChatCanvas extends Canvas implements Runnable
     Enumeration E;
     DrawState State;
 
-    // The pen starts at the baseline (FontAscent), so this is the height from the line's top.
-    Vdist = p.y - FontAscent;
+    // The pen starts at the first row's baseline.
+    Vdist = p.y;
     E = L.DrawData.elements();
 
     State = new DrawState();
@@ -562,8 +562,8 @@ class ChatCanvas extends Canvas implements Runnable
       LineComponent C = (LineComponent) E.nextElement();
       State = C.process(State);
     }
-    // Same height rule as parseAndDrawLine: rows taken plus one LineHeight.
-    L.Height = Vdist - State.P.y + LineHeight;
+    // Same height rule as parseAndDrawLine: the rows taken times LineHeight.
+    L.Height = State.P.y - Vdist + LineHeight;
     return State.P;
   }
 

@@ -112,8 +112,10 @@ public class OneButtonDialog extends PositionalDialog implements java.awt.event.
 
 	public void setVisible(boolean b) {
 		// Removing and re-adding the button each time it is shown keeps it last in the child
-		// order. Its constraints are reset too, so it stays on row 13.
+		// order. The removal drops its constraints, so they are set again after the add to keep
+		// it on row 13.
 		if (b) { // make sure that the button panel is the last (hence according to the GridBagLayout Constraints, at the bottom).
+            add(Cancel);
             GridBagConstraints gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = 13;
@@ -123,7 +125,6 @@ public class OneButtonDialog extends PositionalDialog implements java.awt.event.
             gridBagConstraints.insets = new Insets(8, 0, 8, 0);
             gridBagConstraints.ipady = -3;
             ((GridBagLayout)getLayout()).setConstraints(Cancel, gridBagConstraints);
-            add(Cancel);
             // Packing must happen before super.setVisible, because PositionalDialog centres using
             // the current bounds.
             onComingVisible();

@@ -595,7 +595,7 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 			scrollPane1 . invalidate() ;
 			MailPanel.doLayout();
 			scrollPane1 . doLayout() ;
-			validateTree();
+			validate();
 		}
 		
 		Padding = 0;

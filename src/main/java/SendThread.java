@@ -39,9 +39,9 @@ public class SendThread extends Thread {
                      mess=null; disconnect(); }
              } else {
                  try{
-                     // A lost wakeup cannot happen: addBuff queues the string before notifying,
-                     // and the queue is checked again after each wake.
-                     synchronized(this) { this.wait(); }
+                     // The queue is checked again under this monitor, so a string that addBuff
+                     // queued after the check above is not missed: its notify waits for the wait.
+                     synchronized(this) { if (TheBuffer.size()==0) this.wait(); }
                  } catch (InterruptedException e) {
                      break;
                  } catch (Exception e) { e.printStackTrace();}

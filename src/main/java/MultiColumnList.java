@@ -23,6 +23,7 @@ class MultiColumnList extends Panel implements ItemListener, ActionListener {
   MultiColumnCallback TheCallback;
 
   public MultiColumnList(String[] _Headings) {
+    // Copied: MessageListDialog fills the same array with each row afterwards.
     Headings = (String[]) _Headings.clone();
     Rows = new Vector();
     Widths = new int[Headings.length];
@@ -47,7 +48,7 @@ class MultiColumnList extends Panel implements ItemListener, ActionListener {
   public void addItem(String[] Row) {
     String[] Cells = new String[Widths.length];
     for (int i = 0; i < Cells.length; i++)
-      Cells[i] = (i < Row.length && Row[i] != null) ? Row[i] : "";
+      Cells[i] = i < Row.length ? Row[i] : "";
     Rows.addElement(Cells);
     if (widen(Cells)) {
       // A wider entry moves its column, so every line is padded again.
@@ -63,7 +64,7 @@ class MultiColumnList extends Panel implements ItemListener, ActionListener {
   // Widens the columns to fit Cells; true when any column grew.
   private boolean widen(String[] Cells) {
     boolean Grown = false;
-    for (int i = 0; i < Cells.length && i < Widths.length; i++) {
+    for (int i = 0; i < Widths.length; i++) {
       if (Cells[i].length() > Widths[i]) {
         Widths[i] = Cells[i].length();
         Grown = true;
@@ -75,10 +76,9 @@ class MultiColumnList extends Panel implements ItemListener, ActionListener {
   private String pad(String[] Cells) {
     StringBuffer Line = new StringBuffer();
     for (int i = 0; i < Widths.length; i++) {
-      String Cell = i < Cells.length ? Cells[i] : "";
       if (i > 0) Line.append(' ');
-      Line.append(Cell);
-      for (int j = Cell.length(); j < Widths[i]; j++) Line.append(' ');
+      Line.append(Cells[i]);
+      for (int j = Cells[i].length(); j < Widths[i]; j++) Line.append(' ');
     }
     return Line.toString();
   }

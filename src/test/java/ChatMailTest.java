@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Frame;
-import java.awt.Label;
 import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;

@@ -257,6 +257,8 @@ class ChatCanvas extends Canvas implements Runnable
     Height = h;
     // The Component width gets the two pixels back while drawing uses Width.
     super.setSize(Width + 2, Height);
+    // Under drawBuffer's lock, so a pass under way never draws into a half swapped set of images.
+    synchronized (DrawSynchObj) {
     if (PreparedImg != null) {
       // Locks the old image object, which drawPreparedImage may be reading, while the reference is
       // replaced.
@@ -275,9 +277,10 @@ class ChatCanvas extends Canvas implements Runnable
       LineImg = createImage(Width, Height);
       gLineImg = LineImg.getGraphics();
     }
+    DrawAll = true;
+    }
     ((ChatScrollPane) getParent()).getVAdjustable().setUnitIncrement(LineHeight);
     ((ChatScrollPane) getParent()).getVAdjustable().setBlockIncrement(LineHeight *10);
-    DrawAll = true;
     // Wakes the worker thread to redraw at the new size.
     onNewData();
   }
@@ -1283,15 +1286,16 @@ class ChatCanvas extends Canvas implements Runnable
   }
 
   /**
-   * Worker loop: every notify from onNewData() causes one drawBuffer pass. A notify sent while a
-   * pass runs is lost, so the new data waits for the next notify.
+   * Worker loop: waits for onNewData() only while no line and no full redraw is pending, so data
+   * that comes while a pass runs is drawn by the next pass.
    */
   public void run()
   {
     for (;;) {
       try {
         synchronized(this) {
-          wait(); // Wait for onNewData() to call notify().
+          while (TheBuffer.size() == 0 && !DrawAll)
+            wait(); // Wait for onNewData() to call notify().
         }
       } catch (ThreadDeath e) {
         throw e;
@@ -1323,12 +1327,15 @@ class ChatCanvas extends Canvas implements Runnable
   }
 
   /**
-   * Only PreparedImg is dropped here; paint rebuilds it and does a full redraw from the parsed
-   * buffer.
+   * Only PreparedImg is dropped here, under drawBuffer's lock; whichever pass comes next, paint's or
+   * the worker's, rebuilds it and does a full redraw from the parsed buffer.
    */
   public void invalidate()
   {
-    PreparedImg = null;
+    synchronized (DrawSynchObj) {
+      PreparedImg = null;
+      DrawAll = true;
+    }
     repaint();
   }
 

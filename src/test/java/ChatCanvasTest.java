@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Image;
 import java.awt.Point;
 import org.junit.After;
 import org.junit.Test;
@@ -16,10 +17,8 @@ public class ChatCanvasTest {
 
 	// Waits until the worker thread has drawn every pushed line and no full redraw is pending.
 	static void drawn(ChatCanvas C) throws Exception {
-		for (int i = 0; i < 200 && (C.TheBuffer.size() > 0 || C.DrawAll); i++) {
-			C.onNewData();
+		for (int i = 0; i < 200 && (C.TheBuffer.size() > 0 || C.DrawAll); i++)
 			Thread.sleep(50);
-		}
 		synchronized (C.DrawSynchObj) { }
 		assertEquals(0, C.TheBuffer.size());
 	}
@@ -59,6 +58,21 @@ public class ChatCanvasTest {
 		}});
 		drawn(C);
 		assertClicks(C);
+
+		// A line pushed while a pass runs is drawn without another onNewData(). A late layout may
+		// still drop the image, so this waits until there is one to hold.
+		Image Held = null;
+		for (int i = 0; i < 200 && (Held = C.PreparedImg) == null; i++)
+			Thread.sleep(50);
+		synchronized (Held) {
+			C.TheBuffer.push("first");
+			C.onNewData();
+			Thread.sleep(300);
+			C.TheBuffer.push("<b>carol</b> second");
+			C.onNewData();
+		}
+		drawn(C);
+		assertEquals("carol", C.getClickData(new Point(5, C.Height - C.LineHeight / 2)));
 
 		Pane.gotoBottom();
 		C.reset();

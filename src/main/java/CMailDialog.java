@@ -484,7 +484,7 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 				MailPanel.add(b);
 
 			
-				if(perl.match("!</b> ([^>*])</br>!m", (String)lines.elementAt(0)))
+				if(perl.match("!</b> ([^>]*)</br>!m", (String)lines.elementAt(0)))
 				{
 					c = new Label("From " + FromName + " (" + From + ") " + perl.group(1)); //First line always a From, make way for the reply button
 					

@@ -31,7 +31,7 @@ public class HelpDialog extends PositionalDialog implements ActionListener
 
 	/* Help files consist of lines starting with a header character:
 	 * '#' remark, '*' topic title, 'H' header, 'T' text,
-	 * 'L' link (text|topic), 'S' see-also link (text|topic)
+	 * 'L' link (topic|text), 'S' see-also link (topic|text)
 	 */
 
 	/* the help panel inside the scrollpane */

@@ -95,17 +95,17 @@ class ImgCanvas extends Canvas {
     
   // Follow progress of image download.
   public boolean imageUpdate(Image I, int flags, int x, int y, int w, int h) {
-    // ORing with a nonzero flag is never 0, so every update stores h and w and repaints, and
-    // SOMEBITS always returns true to keep the callbacks coming.
-    if ((flags|HEIGHT) != 0) {
+    // h and w are stored only when their flags say they are known; SOMEBITS keeps the callbacks
+    // coming, and the rest (all bits, error, abort) goes to Component, which ends them.
+    if ((flags&HEIGHT) != 0) {
       ImgH = h;
       repaint();
     }
-    if ((flags|WIDTH) != 0) {
+    if ((flags&WIDTH) != 0) {
       ImgW = w;
       repaint();
     }
-    if ((flags|SOMEBITS) != 0) return true;
+    if ((flags&SOMEBITS) != 0) return true;
     return super.imageUpdate(I,flags,x,y,w,h);
   }
 }

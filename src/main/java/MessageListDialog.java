@@ -72,16 +72,18 @@ class MessageListDialog extends OneButtonDialog {
         Vector SplitContents = Perl.split(ColumnSeparator, Perl.substitute("s/<[^>]+>//g", contents.substring(0, Offset)));
         
         while (SplitContents.size()<ColumnCount) SplitContents.addElement("");
+        SplitContents.setSize(ColumnCount);
         SplitContents.copyInto(Columns);
         List.addItem(Columns);
       }
       else add(contents.substring(0, Offset));
       contents = contents.substring(Offset+1);
     }
-    if (contents.length()>1) {
+    if (contents.length()>0) {
       if (HasList){
         Vector SplitContents = Perl.split(ColumnSeparator, Perl.substitute("s/<[^>]+>//g", contents));
         while (SplitContents.size()<ColumnCount) SplitContents.addElement("");
+        SplitContents.setSize(ColumnCount);
         SplitContents.copyInto(Columns);
         List.addItem(Columns);
       }

@@ -17,7 +17,8 @@ public class MultiLineCanvas extends Component
    * drops the character itself.
    */
   private char     EOLChar = '\n';
-  private String   TheString;
+  // Set here, before the constructors' setFont splits the text for the first time.
+  private String   TheString = "";
   private int      LineGap;
   /**
    * Any value other than RIGHT or CENTER draws left-aligned, so LEFT and TOP sharing 0 makes no
@@ -25,7 +26,7 @@ public class MultiLineCanvas extends Component
    */
   private int      HAlignment = LEFT;
   private int      ForceWidth;
-  private Vector   TheLines;
+  private Vector   TheLines = new Vector();
   private Font     TheFont;
   private int CharWidths[];
   private int OneCharWidth;
@@ -331,6 +332,7 @@ public class MultiLineCanvas extends Component
   public void setFont(Font TheFont)
   {
     this.TheFont = TheFont;
+    super.setFont(TheFont);
     invalidate();
     repaint();
   }

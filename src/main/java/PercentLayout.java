@@ -35,9 +35,7 @@ public class PercentLayout implements java.awt.LayoutManager2 {
     }
 
     public PercentLayout(int direction) {
-        // Passes 1 as the alignment, the same value as RIGHT; layoutContainer places from the left
-        // or top only when align is 1.
-        this (direction, 1, 0, BOTH);
+        this (direction, LEFT, 0, BOTH);
     }
 
     public PercentLayout(int direction, int align) {
@@ -161,18 +159,18 @@ public class PercentLayout implements java.awt.LayoutManager2 {
                 if (percent==-1D) pref.width=right-left;
                 else if (percent!=-2D) pref.width=(percent>1)?((int)percent):((int)(newPref.width*percent));
                 if (fill==BOTH) pref.height=newPref.height;
-                // align 1 places children from the left or top in sequence. Other values compute
-                // the position from the far edge.
-                if (align==1) list[i].setBounds(left, top, pref.width, pref.height);
-                else list[i].setBounds(right-left-pref.width, top, pref.width, pref.height);
+                // LEFT places children from the left or top in sequence; RIGHT places them from the
+                // far edge, by the space already taken.
+                if (align==LEFT) list[i].setBounds(left, top, pref.width, pref.height);
+                else list[i].setBounds(right-(left-insets.left)-pref.width, top, pref.width, pref.height);
 
                 left=left+pref.width+hgap;
             } else {
                 if (percent==-1D) pref.height=bottom-top;
                 else if (percent!=-2D) pref.height=(percent>1)?((int)percent):((int)(newPref.height*percent));
                 if (fill==BOTH) pref.width=newPref.width;
-                if (align==1) list[i].setBounds(left, top, pref.width, pref.height);
-                else list[i].setBounds(left ,bottom-top-pref.height, pref.width, pref.height);
+                if (align==LEFT) list[i].setBounds(left, top, pref.width, pref.height);
+                else list[i].setBounds(left ,bottom-(top-insets.top)-pref.height, pref.width, pref.height);
                 top=top+pref.height+vgap;
             }
             

@@ -199,11 +199,15 @@ public class SplitPanel extends Container implements MouseListener, MouseMotionL
                     if (activeComp!=c1) {
                         Graphics g=c2.getGraphics();
                         g.setColor(Color.red);
+                        g.setColor(c2.getBackground());
+                        g.setXORMode(Color.black);
                         g.drawLine(0, yDragLast, c2.getSize().width, yDragLast);
                     }
                     int newY=c1.getSize().height+e.getY();
                     Graphics g=c1.getGraphics();
                     g.setColor(Color.red);
+                    g.setColor(c1.getBackground());
+                    g.setXORMode(Color.black);
                     g.drawLine(0, yDragLast, c1.getSize().width, yDragLast);
                     g.drawLine(0, newY, c1.getSize().width, newY);
                     g.setColor(Color.black);

@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Label;
 import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
@@ -38,14 +39,17 @@ public class ChatMailTest {
 		D.setVisible(true);
 		D.actionPerformed(new java.awt.event.ActionEvent(D.CheckMail, 0, "Check"));
 		assertEquals("[reload]", M.Calls.toString());
-		D.incomingMail("alice", "Alice A", "<b>From Alice</b><br>Hello there<br>x");
+		D.incomingMail("alice", "Alice A", "<b>From Alice</b> 12 Dec</br><br>Hello there<br>x");
 		D.incomingMail("bob", "Bob B", "<b>From Bob</b><br>Hi<br>x");
 		D.endOfMail();
 		assertTrue(D.getTitle(), D.getTitle().endsWith(" - 2 messages"));
-		Vector Replies = new Vector();
-		for (Component C : D.MailPanel.getComponents())
+		Vector Replies = new Vector(), Froms = new Vector();
+		for (Component C : D.MailPanel.getComponents()) {
 			if (C instanceof Button) Replies.addElement(((Button) C).getActionCommand());
+			if (C instanceof Label) Froms.addElement(((Label) C).getText());
+		}
 		assertEquals("[Alice A\nHello there\n, Bob B\nHi\n]", Replies.toString());
+		assertTrue(Froms.toString(), Froms.contains("From Alice A (alice) 12 Dec"));
 		assertFalse(D.RetrievingLable.getParent() == D.MailPanel);
 
 		D.actionPerformed(new java.awt.event.ActionEvent(D.FlushMail, 0, "Flush"));

@@ -5,6 +5,7 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.image.ImageObserver;
 import org.junit.After;
 import org.junit.Test;
 
@@ -55,5 +56,16 @@ public class DialogsTest {
 		show(D);
 		press(D, D.Button2);
 		assertEquals(2, D.getResponse());
+	}
+
+	@Test
+	public void logoKeepsItsSizeWhileLoadingAndStopsOnError() {
+		ImgCanvas C = new ImgCanvas();
+		C.ImgW = 40;
+		C.ImgH = 30;
+		assertTrue(C.imageUpdate(null, ImageObserver.SOMEBITS, 0, 0, 40, 2));
+		assertEquals(40, C.ImgW);
+		assertEquals(30, C.ImgH);
+		assertFalse(C.imageUpdate(null, ImageObserver.ERROR | ImageObserver.ABORT, 0, 0, -1, -1));
 	}
 }

@@ -50,5 +50,8 @@ public class DisplayRulesTest {
 		assertEquals(3, lines(Split));
 		Split.setText("one two three");
 		assertEquals(1, lines(Split));
+		Font Big = new Font("Dialog", Font.BOLD, 20);
+		Split.setFont(Big);
+		assertEquals(Big, Split.getFont());
 	}
 }

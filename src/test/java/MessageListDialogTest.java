@@ -20,7 +20,7 @@ public class MessageListDialogTest {
 
 	MultiColumnList showList() {
 		return listOf(new MessageListDialog(new Frame(), "Title", "Heading",
-			"list:Nick\u0002Room\u0001alice\u0002lobby\u0001<b>bob</b>\u0002games\u0001carol", MessageListDialog.OK));
+			"list:Nick\u0002Room\u0001alice\u0002lobby\u0001<b>bob</b>\u0002games\u0002extra\u0001carol", MessageListDialog.OK));
 	}
 
 	@Test

@@ -1,11 +1,15 @@
 import static org.junit.Assert.*;
 
 import java.awt.Canvas;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Insets;
 import java.awt.Panel;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import org.junit.Test;
 
 public class SplitPanelTest {
@@ -17,7 +21,11 @@ public class SplitPanelTest {
 
 	@Test
 	public void draggingTheSeparatorMovesTheShareWithinBounds() {
-		Canvas A = new Canvas(), B = new Canvas();
+		// The preview lines are drawn into A's graphics, here an image of A's size, black at first.
+		final BufferedImage Drawn = new BufferedImage(400, 180, BufferedImage.TYPE_INT_RGB);
+		Canvas A = new Canvas() { public Graphics getGraphics() { return Drawn.createGraphics(); } };
+		Canvas B = new Canvas();
+		A.setBackground(Color.white);
 		SplitPanel S = new SplitPanel(A, "30%", B);
 		S.setListener(new SplitPanelListener() { public void resizeEvent() { Resizes++; } });
 		Frame F = new Frame();
@@ -34,6 +42,10 @@ public class SplitPanelTest {
 		assertEquals(400, B.getWidth());
 
 		mouse(S, MouseEvent.MOUSE_PRESSED, 1);
+		mouse(S, MouseEvent.MOUSE_DRAGGED, -10);
+		mouse(S, MouseEvent.MOUSE_DRAGGED, -20);
+		assertEquals(0, Drawn.getRGB(5, 170) & 0xffffff);
+		assertTrue((Drawn.getRGB(5, 160) & 0xffffff) != 0);
 		mouse(S, MouseEvent.MOUSE_RELEASED, 61);
 		assertEquals(240, A.getHeight());
 		assertEquals(1, Resizes);
@@ -65,5 +77,20 @@ public class SplitPanelTest {
 		assertEquals(20, Preferred.getHeight());
 		assertEquals(20, Pixels.getY());
 		assertEquals(50, Pixels.getHeight());
+	}
+
+	@Test
+	public void percentLayoutPlacesLeftFromTheLeftAndRightFromTheFarEdge() {
+		int[] Aligns = {PercentLayout.LEFT, PercentLayout.RIGHT}, Xs = {5, 75};
+		for (int i = 0; i < Aligns.length; i++) {
+			Panel P = new Panel(new PercentLayout(PercentLayout.HORIZONTAL, Aligns[i])) {
+				public Insets getInsets() { return new Insets(0, 5, 0, 5); }
+			};
+			Canvas C = new Canvas();
+			P.add(C, "20");
+			P.setSize(100, 50);
+			P.doLayout();
+			assertEquals(Xs[i], C.getX());
+		}
 	}
 }

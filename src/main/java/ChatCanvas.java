@@ -252,8 +252,8 @@ class ChatCanvas extends Canvas implements Runnable
     // back.
     Width = w - 2;
     // The height passed in is ignored: the canvas is made tall enough for MaxSize lines of
-    // FontHeight, and the scroll pane shows a part of it.
-    h = FontHeight * TheBuffer.MaxSize;
+    // LineHeight, and the scroll pane shows a part of it.
+    h = LineHeight * TheBuffer.MaxSize;
     Height = h;
     // The Component width gets the two pixels back while drawing uses Width.
     super.setSize(Width + 2, Height);
@@ -287,11 +287,14 @@ class ChatCanvas extends Canvas implements Runnable
 
   public void reset()
   {
+    // Under drawBuffer's lock, so a pass under way never inserts at an index the reset made stale.
+    synchronized (DrawSynchObj) {
     synchronized(TheBuffer) {
       TheBuffer.reset();
     }
     synchronized(TheParsedBuffer) {
       TheParsedBuffer.reset();
+    }
     }
     // The next drawBuffer wipes the prepared image; invalidate then forces a full repaint.
     ClearWindow = true;

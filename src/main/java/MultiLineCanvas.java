@@ -191,8 +191,8 @@ public class MultiLineCanvas extends Component
     
     int Height = TheFontMetrics.getHeight();
     int Descent = TheFontMetrics.getDescent();
-    // getWidths covers only the first 256 character codes, which GetLastVisibleSpace indexes by
-    // character.
+    // getWidths covers only the first 256 character codes; GetLastVisibleSpace indexes it by
+    // character and asks the font for any other.
     CharWidths = TheFontMetrics.getWidths();
     OneCharWidth = TheFontMetrics.getMaxAdvance();
     
@@ -210,8 +210,9 @@ public class MultiLineCanvas extends Component
       pnt = TheString.indexOf(EOLChar, pos);
       if ( pnt == -1 ) pnt = TheString.length();
       String2Render = TheString.substring(pos, pnt);
-      // Skips the EOL character; a trailing EOL yields no extra empty line.
+      // Skips the EOL character; a trailing EOL yields no extra empty line, two in a row a blank one.
       pos = pnt + 1;
+      if (String2Render.length() == 0) TheLines.addElement(String2Render);
       
       int pnt2 = 0;
       while ( pnt2 < String2Render.length() ) {
@@ -310,12 +311,11 @@ public class MultiLineCanvas extends Component
     {
       char CurrentChar = TheString.charAt(x);
       try {
-        // The cast to byte turns codes of 128 and above negative, which throws and is reported;
-        // that character then adds no width.
-        string_length += CharWidths[(byte)CurrentChar];
+        // Codes of 256 and above are past the table, and the font measures them instead.
+        string_length += CharWidths[CurrentChar];
       }
       catch (ArrayIndexOutOfBoundsException e1) {
-        System.err.println ("NBounds exception for character " + (byte)CurrentChar + " at position " + x + " in '" + TheString);
+        string_length += getFontMetrics(getFont()).charWidth(CurrentChar);
       }
       if (CurrentChar == ' ') space_pos = x + 1;
       if (string_length > AvailableLength)

@@ -55,7 +55,7 @@ public class PercentLayout implements java.awt.LayoutManager2 {
         comptable = new Hashtable();
         if (fill!=BOTH && fill!=NONE) throw new IllegalArgumentException("Illegal value for fill :"+String.valueOf(fill));
         this.fill=fill;
-        if (align!=LEFT && fill!=BOTH) throw new IllegalArgumentException("Illegal value for alignment :"+String.valueOf(align));
+        if (align!=LEFT && align!=RIGHT) throw new IllegalArgumentException("Illegal value for alignment :"+String.valueOf(align));
         this.align=align;
     }
 

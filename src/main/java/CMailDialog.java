@@ -121,7 +121,7 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 		setBackground(new Color(0xff002244));
 		label4 = new Label("Alamak Chat Mail");
 		label4.setBounds(44, 4, 144, 25);
-		label4.setFont(new Font("Dialog", 1, 16));
+		label4.setFont(new Font("Dialog", Font.BOLD, 16));
 		GridBagConstraints gbc;
 		gbc = new GridBagConstraints();
 		gbc.gridx = 1;
@@ -444,7 +444,7 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 					
 					GridBagConstraints g = new GridBagConstraints();
 					g.gridx = 0;
-					g.gridy = -1;
+					g.gridy = GridBagConstraints.RELATIVE;
 					g.gridwidth = 2;
 					g.anchor = GridBagConstraints.CENTER;
 					g.fill = GridBagConstraints.NONE;
@@ -533,7 +533,7 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 					c = new MultiLineCanvas(npart.trim());
 					GridBagConstraints g = new GridBagConstraints();
 					g.gridx = 0;
-					g.gridy = -1;
+					g.gridy = GridBagConstraints.RELATIVE;
 					g.gridwidth = 2;
 					g.anchor = GridBagConstraints.WEST;
 					g.fill = GridBagConstraints.HORIZONTAL;
@@ -581,8 +581,8 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 			
 			GridBagConstraints g = new GridBagConstraints();
 			g.gridx = 0;
-			g.gridy = -1;
-			g.gridwidth = 0;
+			g.gridy = GridBagConstraints.RELATIVE;
+			g.gridwidth = GridBagConstraints.REMAINDER;
 			g.weightx = 1;
 			g.weighty = 1;
 			g.anchor = GridBagConstraints.WEST;

@@ -626,7 +626,7 @@ public class HelpDialog extends PositionalDialog implements ActionListener
 
 		/* and an alternative position */
 
-		setOnVisiblePosition(2);
+		setOnVisiblePosition(POSITION_SCREEN);
 
 		/* subscribe to window events, to allow closing */
 

@@ -25,7 +25,7 @@ class MessageDialog extends OneButtonDialog {
 
 	// Add the message text.
 	MultiLineCanvas MLC = new MultiLineCanvas(msg, 300, '\u0001');
-	MLC.setHAlignment(2);
+	MLC.setHAlignment(MultiLineCanvas.CENTER);
 	GridBagConstraints gbc = new GridBagConstraints();
 	gbc.fill = GridBagConstraints.BOTH;
 	gbc.anchor = GridBagConstraints.CENTER;

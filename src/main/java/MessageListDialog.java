@@ -26,7 +26,7 @@ class MessageListDialog extends OneButtonDialog {
     String[] Columns = null;
     
     // contents is "<type>:<payload>"
-    int Colon = contents.indexOf(58);
+    int Colon = contents.indexOf(':');
     String MessageType = contents.substring(0, Colon);
     contents = contents.substring(Colon+1);
     MultiColumnList List = null;
@@ -35,7 +35,7 @@ class MessageListDialog extends OneButtonDialog {
       Perl = new org.apache.oro.text.perl.Perl5Util();
       HasList = true;
       Vector Cols = new Vector(1);
-      int Index = contents.indexOf(1);
+      int Index = contents.indexOf('\u0001');
       if (Index>-1)
       {
         // the first \u0001-terminated entry holds the \u0002-separated column headings
@@ -43,7 +43,7 @@ class MessageListDialog extends OneButtonDialog {
         if (contents.length()>Index+1) contents = contents.substring(Index+1);
         else contents = "";
         while (Headings.length()>0) {
-          Index = Headings.indexOf(2);
+          Index = Headings.indexOf('\u0002');
           if (Index>=0) {
             Cols.addElement(Headings.substring(0, Index));
             Headings = Headings.substring(Index+1);
@@ -65,7 +65,7 @@ class MessageListDialog extends OneButtonDialog {
     
     int Offset = -1;
     
-    while ((Offset = contents.indexOf(1))>-1) {
+    while ((Offset = contents.indexOf('\u0001'))>-1) {
       
       if (HasList){
         // strip markup tags, then split into columns

@@ -35,19 +35,18 @@ public class TwoButtonDialog extends PositionalDialog
     int NumLines;
     public int ButtonPressed;
     /**
-     * These values equal GridBagConstraints.WEST, EAST and CENTER, so they can be passed as the
-     * align argument of the add methods.
+     * The align arguments of the add methods.
      */
-    public static final int LEFT = 17;
-    public static final int RIGHT = 13;
-    public static final int CENTER = 10;
+    public static final int LEFT = GridBagConstraints.WEST;
+    public static final int RIGHT = GridBagConstraints.EAST;
+    public static final int CENTER = GridBagConstraints.CENTER;
 
     /**
      * The button panel is not built here; onComingVisible() adds it each time the dialog is shown.
      */
     public TwoButtonDialog(Frame parent, String title, String heading) {
         super(parent, title, true);
-        setOnVisiblePosition(1);
+        setOnVisiblePosition(POSITION_FRAME);
         setFont(new Font("Dialog", Font.PLAIN, 12));
         setLayout(new GridBagLayout());
         setVisible(false);

@@ -49,7 +49,7 @@ public class WriteCMailDialog extends PositionalDialog
 
     public WriteCMailDialog(Frame parent, MailSender mailer, String msgto, String msgtext) {
         super(parent, true);
-        setOnVisiblePosition(1);
+        setOnVisiblePosition(POSITION_FRAME);
         TheMailer = mailer;
         setLayout(new GridBagLayout());
         setVisible(false);
@@ -87,8 +87,8 @@ public class WriteCMailDialog extends PositionalDialog
 
         tfTo = new java.awt.TextField();
         tfTo.setBounds(44,56,180,20);
-        tfTo.setForeground(new Color(0));
-        tfTo.setBackground(new Color(16777215));
+        tfTo.setForeground(Color.black);
+        tfTo.setBackground(Color.white);
         consts = new GridBagConstraints(); 
         consts.gridx = 1; 
         consts.gridy = 1; 
@@ -102,8 +102,8 @@ public class WriteCMailDialog extends PositionalDialog
 
         taText = new TextArea("", 4, 40, TextArea.SCROLLBARS_VERTICAL_ONLY);
         taText.setBounds(44,82,460,266);
-        taText.setForeground(new Color(0));
-        taText.setBackground(new Color(16777215));
+        taText.setForeground(Color.black);
+        taText.setBackground(Color.white);
         consts = new GridBagConstraints(); 
         consts.gridx = 0; 
         consts.gridy = 2; 

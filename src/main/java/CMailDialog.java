@@ -15,7 +15,6 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.ScrollPane;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -42,7 +41,6 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 
 		SymWindow(CMailDialog adaptee) 
 		{
-			owner = adaptee;
 			this.owner = adaptee;
 		}
 		
@@ -58,7 +56,6 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 	    public MailScrollPane(CMailDialog _owner) 
 	    {
 	      super(ScrollPane.SCROLLBARS_AS_NEEDED);
-	      owner = _owner;
 	      this.owner = _owner;
 	    }
 	  

@@ -8,10 +8,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
-import java.text.BreakIterator;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -429,21 +427,19 @@ class ChatCanvas extends Canvas implements Runnable
   private Point parseAndDrawLine(Graphics g, Point p, String Line, int DestLine)
   {
     int Vdist;
-    String s, s2, ClickData;
+    String s, ClickData;
     Vector DrawCommands;
     StringTokenizer Tokenizer;
-    BreakIterator TokenScanner;
     int Bolds = 0;
     DrawState State;
 
     Vdist = p.y;
     DrawCommands = new Vector();
     ClickData = null;
-    s2 = s = "";
+    s = "";
     // Returning the delimiters lets the loop tell a tag's inside from plain text by the '<' and
     // '>' tokens around it.
     Tokenizer = new StringTokenizer(Line, "<>", true);
-    TokenScanner = BreakIterator.getWordInstance(Locale.US);
 
     State = new DrawState();
     State.setupFont(g);
@@ -456,13 +452,11 @@ class ChatCanvas extends Canvas implements Runnable
         if (s.length() == 1) {
           if (s.charAt(0) == '<') {
             InTag = true;
-            s2 = s;
             continue;
           }
 
           if (s.charAt(0) == '>') {
             InTag = false;
-            s2 = s;
             continue;
           }
         }

@@ -1,11 +1,8 @@
-import org.apache.oro.text.perl.Perl5Util;
-
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
-import java.awt.Insets;
 import java.awt.Panel;
 import java.awt.Rectangle;
 import java.util.Vector;

@@ -24,7 +24,7 @@ class MultiColumnList extends Panel implements ItemListener, ActionListener {
 
   public MultiColumnList(String[] _Headings) {
     // Copied: MessageListDialog fills the same array with each row afterwards.
-    Headings = (String[]) _Headings.clone();
+    Headings = _Headings.clone();
     Rows = new Vector();
     Widths = new int[Headings.length];
     setLayout(new BorderLayout());

@@ -144,7 +144,6 @@ public class MultiLineCanvas extends Component
       Offscreen = createImage(getSize().width, getSize().height);
       Graphics Off8Screen = Offscreen.getGraphics();
       int TheWidth = getSize().width;
-      int TheHeight = getSize().height;
       int Offset;
       
       Font ActiveFont = getFont();
@@ -189,8 +188,6 @@ public class MultiLineCanvas extends Component
     
     FontMetrics TheFontMetrics = getFontMetrics(ActiveFont);
     
-    int Height = TheFontMetrics.getHeight();
-    int Descent = TheFontMetrics.getDescent();
     // getWidths covers only the first 256 character codes; GetLastVisibleSpace indexes it by
     // character and asks the font for any other.
     CharWidths = TheFontMetrics.getWidths();

@@ -40,7 +40,6 @@ public class OneButtonDialog extends PositionalDialog implements java.awt.event.
         SymWindow(OneButtonDialog dialog) {
             super();
             this.dialog = dialog;
-            this.dialog = dialog;
         }
     }
 

@@ -2,7 +2,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
-import java.awt.LayoutManager2;
 import java.util.Hashtable;
 
 //

@@ -1,5 +1,3 @@
-import java.awt.Button;
-import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -8,15 +6,10 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.TextArea;
-import java.awt.TextField;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.util.StringTokenizer;
 
 /* Dialog for writing and sending a chat mail. */
@@ -40,10 +33,10 @@ public class WriteCMailDialog extends PositionalDialog
         // null body leaves both null, so the To field stays editable.
         this(parent,
              mailer,
-             (cmailbody!=null ? (cmailbody.indexOf((int)'\n')>=0 ?
-                 cmailbody.substring(0,cmailbody.indexOf((int)'\n')) : cmailbody) : null),
-             (cmailbody!=null ? (cmailbody.indexOf((int)'\n')>=0 ?
-               cmailbody.substring(cmailbody.indexOf((int)'\n')+1) : null) : null));
+             (cmailbody!=null ? (cmailbody.indexOf('\n')>=0 ?
+                 cmailbody.substring(0,cmailbody.indexOf('\n')) : cmailbody) : null),
+             (cmailbody!=null ? (cmailbody.indexOf('\n')>=0 ?
+               cmailbody.substring(cmailbody.indexOf('\n')+1) : null) : null));
         TheMailer=mailer;
     }
 
@@ -119,8 +112,7 @@ public class WriteCMailDialog extends PositionalDialog
         add(taText);
 
         panel1 = new Panel();
-        GridBagLayout gridbag;
-        panel1.setLayout(gridbag = new GridBagLayout());
+        panel1.setLayout(new GridBagLayout());
         panel1.setBounds(0,356,509,30);
         consts = new GridBagConstraints(); 
         consts.gridx = 0; 
@@ -291,7 +283,7 @@ public class WriteCMailDialog extends PositionalDialog
     public void sendClicked() {
         if (tfTo.isVisible()) {
             To = tfTo.getText().trim();
-            if ((To.length()<1) || (To.indexOf((int)' ')>=0)) {
+            if ((To.length()<1) || (To.indexOf(' ')>=0)) {
                 getToolkit().beep();
                 tfTo.requestFocus();
                 return;

@@ -116,9 +116,9 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 		setSize(328, 365);
 		setForeground(new Color(0xfffff0c5));
 		setBackground(new Color(0xff002244));
-		label4 = new Label("Alamak Chat Mail");
-		label4.setBounds(44, 4, 144, 25);
-		label4.setFont(new Font("Dialog", Font.BOLD, 16));
+		HeadingLabel = new Label("Alamak Chat Mail");
+		HeadingLabel.setBounds(44, 4, 144, 25);
+		HeadingLabel.setFont(new Font("Dialog", Font.BOLD, 16));
 		GridBagConstraints gbc;
 		gbc = new GridBagConstraints();
 		gbc.gridx = 1;
@@ -129,8 +129,8 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 		gbc.insets = new Insets(4, 15, 0, 0);
 		gbc.ipady = -3;
 		gbc.ipadx = 0;
-		((GridBagLayout)getLayout()).setConstraints(label4, gbc);
-		add(label4);
+		((GridBagLayout)getLayout()).setConstraints(HeadingLabel, gbc);
+		add(HeadingLabel);
 		LogoCanvas = new ImgCanvas(System.getProperty("imagepath", "../../shared/images/") + "logo.gif",true) ;
 		LogoCanvas.setBounds(4, 4, 25, 25);
 		LogoCanvas.setBackground(new Color(0xff002244));
@@ -141,8 +141,8 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 		gbc.insets = new Insets(4, 4, 0, 0);
 		((GridBagLayout)getLayout()).setConstraints(LogoCanvas, gbc);
 		add(LogoCanvas);
-		scrollPane1 = new MailScrollPane(this);
-		scrollPane1.setBounds(0, 33, 328, 294);
+		MailPane = new MailScrollPane(this);
+		MailPane.setBounds(0, 33, 328, 294);
 		
 		gbc = new GridBagConstraints();
 		gbc.gridx = 0;
@@ -154,13 +154,13 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 		gbc.insets = new Insets(4, 0, 0, 0);
 		gbc.ipadx = 0;
 		gbc.ipady = 0;
-		((GridBagLayout)getLayout()).setConstraints(scrollPane1, gbc);
-		add(scrollPane1);
-		panel1 = new Panel();
+		((GridBagLayout)getLayout()).setConstraints(MailPane, gbc);
+		add(MailPane);
+		ButtonPanel = new Panel();
 		GridLayout g = new GridLayout(1,4);
 		g.setHgap(5);
-		panel1.setLayout(g);
-		panel1.setBounds(0, 332, 328, 30);
+		ButtonPanel.setLayout(g);
+		ButtonPanel.setBounds(0, 332, 328, 30);
 		gbc = new GridBagConstraints();
 		gbc.gridx = 0;
 		gbc.gridwidth = 2;
@@ -169,32 +169,32 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 		gbc.insets = new Insets(5, 0, 3, 0);
 		gbc.ipadx = 0;
 		gbc.ipady = 0;
-		((GridBagLayout)getLayout()).setConstraints(panel1, gbc);
-		add(panel1);
+		((GridBagLayout)getLayout()).setConstraints(ButtonPanel, gbc);
+		add(ButtonPanel);
 		NewMail = new Button();
 		NewMail.setLabel("New");
 		NewMail.setBounds(82, 5, 82, 20);
 		NewMail.setForeground(new Color(0xfffff0c5));
 		NewMail.setBackground(new Color(0xff002244));
-		panel1.add(NewMail);
+		ButtonPanel.add(NewMail);
 		CheckMail = new Button();
 		CheckMail.setLabel("Check");
 		CheckMail.setBounds(82, 5, 82, 20);
 		CheckMail.setForeground(new Color(0xfffff0c5));
 		CheckMail.setBackground(new Color(0xff002244));
-		panel1.add(CheckMail);
+		ButtonPanel.add(CheckMail);
 		FlushMail = new Button();
 		FlushMail.setLabel("Flush");
 		FlushMail.setBounds(82, 5, 82, 20);
 		FlushMail.setForeground(new Color(0xfffff0c5));
 		FlushMail.setBackground(new Color(0xff002244));
-		panel1.add(FlushMail);
+		ButtonPanel.add(FlushMail);
 		Close = new Button();
 		Close.setLabel("Close");
 		Close.setBounds(169, 5, 82, 20);
 		Close.setForeground(new Color(0xfffff0c5));
 		Close.setBackground(new Color(0xff002244));
-		panel1.add(Close);
+		ButtonPanel.add(Close);
 		setTitle("Alamak Chat Mail");
 		MailPanel = new Panel() {
 
@@ -226,8 +226,8 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 		};
 		
 		MailPanel.setLayout(MPLayout = new GridBagLayout());
-		scrollPane1.add(MailPanel);
-		scrollPane1.getVAdjustable().setUnitIncrement(12);
+		MailPane.add(MailPanel);
+		MailPane.getVAdjustable().setUnitIncrement(12);
 		
 		SymWindow aSymWindow = new SymWindow(this);
 		this.addWindowListener(aSymWindow);
@@ -263,10 +263,10 @@ public class CMailDialog extends PositionalDialog implements ActionListener
   // Used for addNotify check.
   boolean fComponentsAdjusted = false;
   
-	java.awt.Label label4;
+	java.awt.Label HeadingLabel;
 	Canvas LogoCanvas;
-	java.awt.ScrollPane scrollPane1;
-	java.awt.Panel panel1;
+	java.awt.ScrollPane MailPane;
+	java.awt.Panel ButtonPanel;
 	java.awt.Button CheckMail;
 	java.awt.Button FlushMail;
 	java.awt.Button NewMail;
@@ -335,7 +335,7 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 		MailPanel.removeAll();
 		addRetrievingMessage();
 		MailPanel.repaint();
-		scrollPane1.repaint();
+		MailPane.repaint();
 		
 	}
 	
@@ -567,7 +567,7 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 			
 			MailPanel.invalidate();
 			MailPanel.validate();
-			scrollPane1.validate();
+			MailPane.validate();
 			validate();
 		}
 		else 
@@ -589,9 +589,9 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 			MailPanel.add(c);
 			
 			MailPanel.invalidate();
-			scrollPane1 . invalidate() ;
+			MailPane . invalidate() ;
 			MailPanel.doLayout();
-			scrollPane1 . doLayout() ;
+			MailPane . doLayout() ;
 			validate();
 		}
 		
@@ -608,7 +608,7 @@ public class CMailDialog extends PositionalDialog implements ActionListener
 		MailPanel.removeAll();
 		noMail();
 		MailPanel.repaint();
-		scrollPane1.repaint();
+		MailPane.repaint();
 		
 	}
 	

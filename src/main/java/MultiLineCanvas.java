@@ -142,17 +142,17 @@ public class MultiLineCanvas extends Component
       // The image is sized to the current bounds, so a resize without invalidate would keep
       // drawing the old size.
       Offscreen = createImage(getSize().width, getSize().height);
-      Graphics Off8Screen = Offscreen.getGraphics();
+      Graphics OffGraphics = Offscreen.getGraphics();
       int TheWidth = getSize().width;
       int Offset;
       
       Font ActiveFont = getFont();
       if (  ActiveFont == null ) return;
       
-      Off8Screen.setColor(getBackground());
-      Off8Screen.fillRect(0, 0, getSize().width, getSize().height);
-      Off8Screen.setColor(getForeground());
-      FontMetrics TheFontMetrics = Off8Screen.getFontMetrics(ActiveFont);
+      OffGraphics.setColor(getBackground());
+      OffGraphics.fillRect(0, 0, getSize().width, getSize().height);
+      OffGraphics.setColor(getForeground());
+      FontMetrics TheFontMetrics = OffGraphics.getFontMetrics(ActiveFont);
       
       int Height = TheFontMetrics.getHeight();
       int Descent = TheFontMetrics.getDescent();
@@ -164,17 +164,17 @@ public class MultiLineCanvas extends Component
       {
         String CurrentLine = (String)(e.nextElement());
         if ( HAlignment == RIGHT ) {
-          Off8Screen.drawString(CurrentLine, TheWidth - TheFontMetrics.stringWidth(CurrentLine), Offset - Descent);
+          OffGraphics.drawString(CurrentLine, TheWidth - TheFontMetrics.stringWidth(CurrentLine), Offset - Descent);
         }
         else if ( HAlignment == CENTER ) {
-          Off8Screen.drawString(CurrentLine, (TheWidth - TheFontMetrics.stringWidth(CurrentLine))/2, Offset - Descent);
+          OffGraphics.drawString(CurrentLine, (TheWidth - TheFontMetrics.stringWidth(CurrentLine))/2, Offset - Descent);
         }
         else {
-          Off8Screen.drawString(CurrentLine, 0, Offset - Descent);
+          OffGraphics.drawString(CurrentLine, 0, Offset - Descent);
         }
         Offset += LineGap + Height;
       }
-      Off8Screen.dispose();
+      OffGraphics.dispose();
     }
     
     if (Offscreen != null) TheGraphics.drawImage(Offscreen, 0, 0, this);

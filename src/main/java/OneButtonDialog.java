@@ -18,8 +18,8 @@ import java.awt.event.WindowEvent;
  */
 public class OneButtonDialog extends PositionalDialog implements java.awt.event.ActionListener {
 	Button Cancel;
-	Label label4;
-	Canvas canvas3;
+	Label HeadingLabel;
+	Canvas SeparatorCanvas;
 	ImgCanvas LogoCanvas;
     int NumLines;
     
@@ -69,8 +69,8 @@ public class OneButtonDialog extends PositionalDialog implements java.awt.event.
             gridBagConstraints.ipady = -3;
             ((GridBagLayout)getLayout()).setConstraints(Cancel, gridBagConstraints);
             add(Cancel);
-            label4 = new java.awt.Label(Heading);
-            label4.setFont(new Font("Dialog", Font.BOLD, 14));
+            HeadingLabel = new java.awt.Label(Heading);
+            HeadingLabel.setFont(new Font("Dialog", Font.BOLD, 14));
             gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 1;
             gridBagConstraints.gridy = 0;
@@ -78,21 +78,21 @@ public class OneButtonDialog extends PositionalDialog implements java.awt.event.
             gridBagConstraints.fill = GridBagConstraints.NONE ;
             gridBagConstraints.anchor = GridBagConstraints.WEST;
             gridBagConstraints.insets = new Insets(4, 6, 0, 0);
-            ((GridBagLayout)getLayout()).setConstraints(label4, gridBagConstraints);
-            add(label4);
-            canvas3 = new java.awt.Canvas();
+            ((GridBagLayout)getLayout()).setConstraints(HeadingLabel, gridBagConstraints);
+            add(HeadingLabel);
+            SeparatorCanvas = new java.awt.Canvas();
             // A 200 by 1 pixel canvas used as a horizontal rule; HORIZONTAL fill stretches it
             // across both columns.
-            canvas3.setSize(200, 1);
-            canvas3.setBackground(new Color(0xff8000ff));
+            SeparatorCanvas.setSize(200, 1);
+            SeparatorCanvas.setBackground(new Color(0xff8000ff));
             gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = 12;
             gridBagConstraints.gridwidth = 2;
             gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints.insets = new Insets(12, 7, 0, 7);
-            ((GridBagLayout)getLayout()).setConstraints(canvas3, gridBagConstraints);
-            add(canvas3);
+            ((GridBagLayout)getLayout()).setConstraints(SeparatorCanvas, gridBagConstraints);
+            add(SeparatorCanvas);
             addWindowListener(new SymWindow(this));
             Cancel.addActionListener(this);
             // building the first column :
@@ -138,7 +138,7 @@ public class OneButtonDialog extends PositionalDialog implements java.awt.event.
 	}
 
     public void setHeading(String Heading) {
-        	label4.setText(Heading);
+        	HeadingLabel.setText(Heading);
     }
     
     public void setButtonLabel(String Lab) {

@@ -24,8 +24,8 @@ public class TwoButtonDialog extends PositionalDialog
 
     Button Button1;
     Button Button2;
-    Label label4;
-    Canvas canvas3;
+    Label HeadingLabel;
+    Canvas SeparatorCanvas;
     ImgCanvas LogoCanvas;
     Component FocusComponent;
     Panel CentralPanel;
@@ -58,8 +58,8 @@ public class TwoButtonDialog extends PositionalDialog
         Button2.setForeground(new Color(-3899));
         Button2.setLabel("Button2");
         Button2.setBackground(new Color(-16768444));
-        label4 = new Label(heading);
-        label4.setFont(new Font("Dialog", Font.BOLD, 14));
+        HeadingLabel = new Label(heading);
+        HeadingLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         GridBagConstraints consts = new GridBagConstraints();
         consts.gridx = 1; 
         consts.gridy = 0; 
@@ -67,21 +67,21 @@ public class TwoButtonDialog extends PositionalDialog
         consts.fill = GridBagConstraints.NONE; 
         consts.anchor = GridBagConstraints.WEST; 
         consts.insets = new Insets(4,6,0,0); 
-        ((GridBagLayout)getLayout()).setConstraints(label4,consts);
-        add(label4);
-        canvas3 = new Canvas();
+        ((GridBagLayout)getLayout()).setConstraints(HeadingLabel,consts);
+        add(HeadingLabel);
+        SeparatorCanvas = new Canvas();
         // A one-pixel-high strip used as a separator line; HORIZONTAL fill stretches it across
         // both columns.
-        canvas3.setSize(200,1); 
-        canvas3.setBackground(new Color(-8388353));
+        SeparatorCanvas.setSize(200,1); 
+        SeparatorCanvas.setBackground(new Color(-8388353));
         consts = new GridBagConstraints();
         consts.gridx = 0; 
         consts.gridy = 2; 
         consts.gridwidth = 2; 
         consts.fill = GridBagConstraints.HORIZONTAL; 
         consts.insets = new Insets(12,7,0,7); 
-        ((GridBagLayout)getLayout()).setConstraints(canvas3,consts);
-        add(canvas3);
+        ((GridBagLayout)getLayout()).setConstraints(SeparatorCanvas,consts);
+        add(SeparatorCanvas);
         
         addWindowListener(new SymWindow(this));
         Button1.addActionListener(this);
@@ -148,7 +148,7 @@ public class TwoButtonDialog extends PositionalDialog
     }
 
     public void setHeading(String s) {
-        label4.setText(s);
+        HeadingLabel.setText(s);
     }
 
     /**

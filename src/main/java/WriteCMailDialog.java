@@ -111,9 +111,9 @@ public class WriteCMailDialog extends PositionalDialog
         ((GridBagLayout)getLayout()).setConstraints(taText,consts);
         add(taText);
 
-        panel1 = new Panel();
-        panel1.setLayout(new GridBagLayout());
-        panel1.setBounds(0,356,509,30);
+        ButtonPanel = new Panel();
+        ButtonPanel.setLayout(new GridBagLayout());
+        ButtonPanel.setBounds(0,356,509,30);
         consts = new GridBagConstraints(); 
         consts.gridx = 0; 
         consts.gridy = 3; 
@@ -121,8 +121,8 @@ public class WriteCMailDialog extends PositionalDialog
         consts.weightx = 1.0;
         consts.fill = GridBagConstraints.HORIZONTAL;
         consts.insets = new Insets(5,0,5,0);
-        ((GridBagLayout)getLayout()).setConstraints(panel1,consts);
-        add(panel1);
+        ((GridBagLayout)getLayout()).setConstraints(ButtonPanel,consts);
+        add(ButtonPanel);
 
         Send = new java.awt.Button();
         Send.setLabel("Send");
@@ -140,8 +140,8 @@ public class WriteCMailDialog extends PositionalDialog
         consts.insets = new Insets(0,0,0,2); // this sets the right-hand separation between the two buttons
         consts.ipadx = 45;
         consts.ipady = -3;
-        ((GridBagLayout)panel1.getLayout()).setConstraints(Send,consts);
-        panel1.add(Send);
+        ((GridBagLayout)ButtonPanel.getLayout()).setConstraints(Send,consts);
+        ButtonPanel.add(Send);
         Abort = new java.awt.Button();
         Abort.setLabel("Abort");
         Abort.setBounds(256,5,77,20);
@@ -158,11 +158,11 @@ public class WriteCMailDialog extends PositionalDialog
         consts.insets = new Insets(5,2,5,0); // this sets the left-hand separation between the two buttons
         consts.ipadx = 35;
         consts.ipady = -3;
-        ((GridBagLayout)panel1.getLayout()).setConstraints(Abort,consts);
-        panel1.add(Abort);
+        ((GridBagLayout)ButtonPanel.getLayout()).setConstraints(Abort,consts);
+        ButtonPanel.add(Abort);
 
-        label2 = new java.awt.Label("To:",java.awt.Label.RIGHT);
-        label2.setBounds(6,58,34,14);
+        ToCaption = new java.awt.Label("To:",java.awt.Label.RIGHT);
+        ToCaption.setBounds(6,58,34,14);
         consts = new GridBagConstraints(); 
         consts.gridx = 0; 
         consts.gridy = 1; 
@@ -171,8 +171,8 @@ public class WriteCMailDialog extends PositionalDialog
         consts.insets = new Insets(8,6,0,0); 
         consts.ipadx = 3;
         consts.ipady = -9;
-        ((GridBagLayout)getLayout()).setConstraints(label2,consts);
-        add(label2);
+        ((GridBagLayout)getLayout()).setConstraints(ToCaption,consts);
+        add(ToCaption);
 
         lblTo = new java.awt.Label("");
         lblTo.setBounds(44,58,180,14);
@@ -252,11 +252,11 @@ public class WriteCMailDialog extends PositionalDialog
 
     java.awt.Label Heading;
     java.awt.Canvas LogoCanvas;
-    java.awt.Panel panel1;
+    java.awt.Panel ButtonPanel;
     java.awt.Button Send;
     java.awt.Button Abort;
     java.awt.Label label1;
-    java.awt.Label label2;
+    java.awt.Label ToCaption;
     java.awt.Label label3;
     java.awt.TextField tfTo;
     java.awt.Label lblFrom;

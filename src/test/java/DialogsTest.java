@@ -39,8 +39,8 @@ public class DialogsTest {
 			if (C instanceof MultiLineCanvas) Text = C;
 		assertEquals("Ok", D.Cancel.getLabel());
 		assertTrue(D.Cancel.getY() >= Text.getY() + Text.getHeight());
-		assertTrue(D.Cancel.getY() > D.canvas3.getY());
-		assertTrue(D.canvas3.getY() > D.label4.getY());
+		assertTrue(D.Cancel.getY() > D.SeparatorCanvas.getY());
+		assertTrue(D.SeparatorCanvas.getY() > D.HeadingLabel.getY());
 		press(D, D.Cancel);
 		assertFalse(D.isVisible());
 	}

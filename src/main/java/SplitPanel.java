@@ -39,9 +39,8 @@ public class SplitPanel extends Container implements MouseListener, MouseMotionL
         setLayout(pl=new PercentLayout(orientation));
         c1=comp1;
         add(c1, percent1);
-        // sep_width is read before its field initializer has run, so it is still 0 here and
-        // String.valueOf gives "0". Pixel constraints must be above 1, so addLayoutComponent
-        // throws IllegalArgumentException.
+        // The separator is sep_width pixels wide: field initializers run before the constructor
+        // body, so sep_width is already 3 here, wherever it stands in the file.
         add(sep=new Button(""), String.valueOf(sep_width));
         c2=comp2;
         add(c2, "*");
